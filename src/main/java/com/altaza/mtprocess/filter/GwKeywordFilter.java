@@ -1,0 +1,87 @@
+package com.altaza.mtprocess.filter;
+
+import com.altaza.base.persist.Submit;
+import com.altaza.keywordfilter.gw.IGwDirtyWord;
+import com.altaza.mtprocess.MtpFilterObject;
+import com.altaza.protocol.cbip10.MsgFmtUtil;
+import com.techcenter.util.chain.ISimpleFilter;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Checks each submit's content against the dirty words of its own gateway.
+ */
+public class GwKeywordFilter implements ISimpleFilter {
+	private static final Logger logger = LoggerFactory.getLogger(GwKeywordFilter.class);
+	private IGwDirtyWord dirtyWord;
+	private IKeywordFilterLevel keywordFilterLevel;
+	public boolean dealObject(Object object) {
+		if(!isMatch(object)){
+			return false;
+		}
+		MtpFilterObject filterObject = (MtpFilterObject)object;
+		List<Submit> succList = filterObject.getSuccSubmitList();
+		Map<Submit,Integer> failMap = filterObject.getFailSubmitMap();
+		// Returns true only for an empty list; every other path returns false.
+		if(succList.size() == 0){
+			return true;
+		}
+		Submit submit = succList.get(0);
+		// Only the first submit's format is checked; an MMS batch passes untouched.
+		if(MsgFmtUtil.isMms((short)submit.getMsgFmt())){
+			return false;
+		}
+		boolean hasKeyword = false;
+		Iterator<Submit> iter = succList.iterator();
+		Submit oneSubmit;
+		while(iter.hasNext()){
+			oneSubmit = iter.next();
+			// Submits the level rule excludes are never looked up.
+			if(this.isNeedFilterByLevel(oneSubmit)){
+				hasKeyword = this.hasKeyword(oneSubmit);
+				if(hasKeyword){
+					// Unlike KeywordFilter, which uses -4 and checks once per batch, this filter
+					// uses -22 and checks every submit.
+					failMap.put(oneSubmit, -22);
+					iter.remove();
+				}
+			}
+		}
+		return false;
+	}
+	private boolean isNeedFilterByLevel(Submit submit){
+		return this.keywordFilterLevel.isNeedFilterBySubmitFilterLevel(submit);
+	}
+	private boolean hasKeyword(Submit submit){
+		String mobile = submit.getMobileAll();
+		String content = submit.getCont();
+		String keyWord = this.dirtyWord.filterDirty(submit.proc(), content);
+		// A non-null result is the matched word, and the submit is rejected.
+		if(keyWord != null){
+			if(logger.isWarnEnabled()){
+				logger.warn("存在通道敏感词,gatewayid={}, mobile={}, keyWord={}, content={}", new String[]{String.valueOf(submit.proc()), mobile, keyWord, content});
+			}
+			return true;
+		}
+		return false;
+	}
+	private boolean isMatch(Object object) {
+		if(object instanceof MtpFilterObject){
+			return true;
+		}
+		return false;
+	}
+
+
+	public void setDirtyWord(IGwDirtyWord dirtyWord) {
+		this.dirtyWord = dirtyWord;
+	}
+	public void setKeywordFilterLevel(IKeywordFilterLevel keywordFilterLevel) {
+		this.keywordFilterLevel = keywordFilterLevel;
+	}
+}

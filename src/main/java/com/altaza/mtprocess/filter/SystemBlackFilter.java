@@ -1,0 +1,69 @@
+package com.altaza.mtprocess.filter;
+
+import com.altaza.base.persist.Submit;
+import com.altaza.mtprocess.MtpFilterObject;
+import com.standardsm.blacklist.ec.StandardBlackList;
+import com.techcenter.util.chain.ISimpleFilter;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Removes every submit whose full mobile is on the system blacklist and records it in the fail map
+ * with code -10. The remaining submits keep their order.
+ */
+public class SystemBlackFilter implements ISimpleFilter {
+
+	private static final Logger logger = LoggerFactory.getLogger(SystemBlackFilter.class);
+	private StandardBlackList blackList;
+
+	@Override
+	public boolean dealObject(Object object) {
+
+		if (!isMatch(object)) {
+			return false;
+		}
+
+		MtpFilterObject filterObject = (MtpFilterObject) object;
+		List<Submit> succList = filterObject.getSuccSubmitList();
+		Map<Submit, Integer> failMap = filterObject.getFailSubmitMap();
+		Iterator<Submit> iter = succList.iterator();
+
+		while (iter.hasNext()) {
+			Submit submit = iter.next();
+			if (isBlack(submit.getMobileAll())) {
+				if (logger.isWarnEnabled()) {
+					logger.warn("{}在系统黑名单中", submit.getMobileAll());
+				}
+				failMap.put(submit, -10);
+				iter.remove();
+			}
+		}
+
+		// Always returns false, whether or not anything was removed.
+		return false;
+	}
+
+	private boolean isMatch(Object object) {
+
+		if (object instanceof MtpFilterObject) {
+			return true;
+		}
+
+		return false;
+	}
+
+	private boolean isBlack(String mobile) {
+
+		return blackList.isBlack(mobile);
+	}
+
+	public void setBlackList(StandardBlackList blackList) {
+		this.blackList = blackList;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.altaza.mtprocess.task;
+
+/**
+ * Declares no fields or methods, so it has no behaviour of its own.
+ */
+public class BlackIncSyncTask {
+}
