@@ -31,7 +31,6 @@ public class NumberPortabilityFilter implements  ISimpleFilter{
 		MtpFilterObject filterObject=(MtpFilterObject)object;
         List<Submit> succList=filterObject.getSuccSubmitList();
 		if(succList.size()==0){
-			// Any other MtpFilterObject, empty or not, also ends with true.
 			return true;
 		}
 		for(Submit submit:succList){
@@ -48,7 +47,7 @@ public class NumberPortabilityFilter implements  ISimpleFilter{
 			}
 			
 		}
-		return true;
+		return false;
 	}
 	
 	private boolean isMath(Object object) {

@@ -52,9 +52,7 @@ public class PhoneVerificationFilter implements ISimpleFilter {
             // becomes "13900001111".
             mobile = mobile.substring(mobile.length() - 11, mobile.length());
             if(mobileValidator.isValidMobile(mobile)){
-                // The operator id is looked up from the untrimmed, unshortened number, before
-                // setMobile overwrites it.
-                int operatorId = mobileValidator.getOperatorId(submit.getMobileAll());
+                int operatorId = mobileValidator.getOperatorId(mobile);
                 submit.setMobile(mobile);
                 submit.setOperatorID((byte) operatorId);
                 tempList.add(submit);

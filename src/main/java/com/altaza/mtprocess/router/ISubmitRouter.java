@@ -14,12 +14,12 @@ public interface ISubmitRouter {
 	//是否是按照省份路由
 	public boolean isProvinceRouter();
 
-	public ASubmitRouterEntity searchRouter(int productId, int operatorId);
+	public ASubmitRouterEntity searchRouter(int operatorId, int productId);
 
 	/**
 	 * This overload adds provinceId for routers where isProvinceRouter is true.
 	 */
-	public ASubmitRouterEntity searchRouter(int productId, int operatorId, int provinceId);
+	public ASubmitRouterEntity searchRouter(int operatorId, int productId, int provinceId);
 	//按接入号二次匹配路由
 	public ServiceIdEntity searchRouter(int serviceId);
 

@@ -243,8 +243,7 @@ public class LoadBalanceStrategy implements IStrategy<BalSubmitRouterEntity> {
 	 **************************************************************************/
 	private void loadGateWayInfoByCmd() {
 		try {
-			// The command's return value is not used here.
-			ne.getInvoker().exeCmd("-f501 -cgetGateWay");
+			gatwWayInfoMap = (Map<String, Map<String, String>>) ne.getInvoker().exeCmd("-f501 -cgetGateWay");
 		} catch (Exception e) {
 			if (log.isErrorEnabled()) {
 				log.error("加载网关信息异常", e);
