@@ -28,8 +28,8 @@ public class DefaultMobileValidator implements IMobileValidator {
 	public void init() {
 		File file = new File(filePath + File.separator + fileName);
 		if (!file.isFile()) {
-			if (logger.isErrorEnabled()) {
-				logger.error("phase file not found: " + file.getPath());
+			if (logger.isInfoEnabled()) {
+				logger.info("no phase file yet: " + file.getPath());
 			}
 			return;
 		}

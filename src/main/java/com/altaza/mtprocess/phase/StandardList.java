@@ -2,6 +2,7 @@ package com.altaza.mtprocess.phase;
 
 import com.techcenter.dbcore.dbbase.ISimpleFindDAO;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
@@ -55,6 +56,12 @@ public class StandardList implements IStandardList {
     }
 
     public void file2MemAll() {
+        if (!new File(filePath + fileName).exists()) {
+            if (logger.isInfoEnabled()) {
+                logger.info("号段文件不存在，跳过加载");
+            }
+            return;
+        }
         try {
             ObjectInputStream ois = new ObjectInputStream(new FileInputStream(filePath + fileName));
             List<TlPhase> list = (List<TlPhase>) ois.readObject();
