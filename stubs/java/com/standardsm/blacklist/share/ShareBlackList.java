@@ -1,22 +1,7 @@
-// Stand-in for the blacklist library: shared blacklisted mobiles per gateway.
+// Stand-in for the blacklist library: shared blacklisted mobiles per gateway, kept as the gateway list keeps them.
 package com.standardsm.blacklist.share;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
+import com.standardsm.blacklist.gw.GwBlackList;
 
-public class ShareBlackList implements IShareBlackList {
-	private Map<Short, Set<String>> mobiles = new HashMap<Short, Set<String>>();
-
-	public boolean isBlack(short gatewayId, String mobile) {
-		if (mobile == null || mobiles == null) {
-			return false;
-		}
-		Set<String> set = mobiles.get(gatewayId);
-		return set != null && set.contains(mobile);
-	}
-
-	public void setMobiles(Map<Short, Set<String>> mobiles) {
-		this.mobiles = mobiles;
-	}
+public class ShareBlackList extends GwBlackList implements IShareBlackList {
 }

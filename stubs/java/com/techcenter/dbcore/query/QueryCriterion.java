@@ -12,18 +12,6 @@ public class QueryCriterion {
 		this.value = value;
 	}
 
-	public String getColumn() {
-		return column;
-	}
-
-	public String getOperator() {
-		return operator;
-	}
-
-	public Object getValue() {
-		return value;
-	}
-
 	@Override
 	public String toString() {
 		return column + " " + operator + " " + value;
