@@ -14,10 +14,6 @@ public class FileCmd implements ICommand<String> {
 		return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
 	}
 
-	public String getFile() {
-		return file;
-	}
-
 	public void setFile(String file) {
 		this.file = file;
 	}

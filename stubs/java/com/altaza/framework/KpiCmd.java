@@ -15,12 +15,8 @@ public class KpiCmd implements ICommand<String> {
 		if (seconds < 1) {
 			seconds = 1;
 		}
-		kpi.refresh((int) Math.min(seconds, Integer.MAX_VALUE));
+		kpi.refresh((int) seconds);
 		return kpi.getJsonResult();
-	}
-
-	public IKPI getKpi() {
-		return kpi;
 	}
 
 	public void setKpi(IKPI kpi) {

@@ -10,10 +10,6 @@ public class ValueCmd implements ICommand<Object> {
 		return value;
 	}
 
-	public Object getValue() {
-		return value;
-	}
-
 	public void setValue(Object value) {
 		this.value = value;
 	}

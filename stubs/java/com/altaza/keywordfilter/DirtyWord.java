@@ -8,6 +8,11 @@ public class DirtyWord implements IDirtyWord {
 	private Set<String> words = new LinkedHashSet<String>();
 
 	public String filterDirty(String content) {
+		return firstIn(words, content);
+	}
+
+	/** The first of the words that the content contains, else null; GwDirtyWord uses it too. */
+	public static String firstIn(Set<String> words, String content) {
 		if (content == null || words == null) {
 			return null;
 		}

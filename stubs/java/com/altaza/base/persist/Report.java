@@ -18,32 +18,16 @@ public class Report extends BaseEntity {
 	private String msgID;
 	private byte[] customArray;
 
-	public int getClientSeq() {
-		return clientSeq;
-	}
-
 	public void setClientSeq(int clientSeq) {
 		this.clientSeq = clientSeq;
-	}
-
-	public long getSysSeq() {
-		return sysSeq;
 	}
 
 	public void setSysSeq(long sysSeq) {
 		this.sysSeq = sysSeq;
 	}
 
-	public int getClientID() {
-		return clientID;
-	}
-
 	public void setClientID(int clientID) {
 		this.clientID = clientID;
-	}
-
-	public long getReportRecvTime() {
-		return reportRecvTime;
 	}
 
 	public void setReportRecvTime(long reportRecvTime) {
@@ -74,24 +58,12 @@ public class Report extends BaseEntity {
 		this.cont = cont;
 	}
 
-	public String getRespErrorCode() {
-		return respErrorCode;
-	}
-
 	public void setRespErrorCode(String respErrorCode) {
 		this.respErrorCode = respErrorCode;
 	}
 
-	public byte getRespStatus() {
-		return respStatus;
-	}
-
 	public void setRespStatus(byte respStatus) {
 		this.respStatus = respStatus;
-	}
-
-	public byte getMsgfmt() {
-		return msgfmt;
 	}
 
 	public void setMsgfmt(byte msgfmt) {
@@ -106,16 +78,8 @@ public class Report extends BaseEntity {
 		this.mobile = mobile;
 	}
 
-	public byte getPkNumber() {
-		return pkNumber;
-	}
-
 	public void setPkNumber(byte pkNumber) {
 		this.pkNumber = pkNumber;
-	}
-
-	public byte getPkTotal() {
-		return pkTotal;
 	}
 
 	public void setPkTotal(byte pkTotal) {
@@ -128,10 +92,6 @@ public class Report extends BaseEntity {
 
 	public void setMsgID(String msgID) {
 		this.msgID = msgID;
-	}
-
-	public byte[] getCustomArray() {
-		return customArray;
 	}
 
 	public void setCustomArray(byte[] customArray) {

@@ -25,10 +25,6 @@ public class Resp extends BaseEntity {
 		this.respStatus = respStatus;
 	}
 
-	public long getRespRecvTime() {
-		return respRecvTime;
-	}
-
 	public void setRespRecvTime(long respRecvTime) {
 		this.respRecvTime = respRecvTime;
 	}

@@ -109,10 +109,6 @@ public class Submit extends BaseEntity {
 		this.gatewayID = gatewayID;
 	}
 
-	public short getServiceCodeID() {
-		return serviceCodeID;
-	}
-
 	public void setServiceCodeID(short serviceCodeID) {
 		this.serviceCodeID = serviceCodeID;
 	}
@@ -125,16 +121,8 @@ public class Submit extends BaseEntity {
 		this.serviceCode = serviceCode;
 	}
 
-	public byte getFeeType() {
-		return feeType;
-	}
-
 	public void setFeeType(byte feeType) {
 		this.feeType = feeType;
-	}
-
-	public int getFeeValue() {
-		return feeValue;
 	}
 
 	public void setFeeValue(int feeValue) {

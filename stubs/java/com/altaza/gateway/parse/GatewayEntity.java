@@ -2,16 +2,10 @@
 package com.altaza.gateway.parse;
 
 public class GatewayEntity {
-	private final byte id;
 	private final OperatorConfig operatorConfig;
 
-	public GatewayEntity(byte id, OperatorConfig operatorConfig) {
-		this.id = id;
+	public GatewayEntity(OperatorConfig operatorConfig) {
 		this.operatorConfig = operatorConfig;
-	}
-
-	public byte getId() {
-		return id;
 	}
 
 	public OperatorConfig getOperatorConfig() {

@@ -28,7 +28,7 @@ public class GatewayXmlParser implements IGatewayXmlParser {
 				byte id = Byte.parseByte(e.attributeValue("id").trim());
 				String max = e.attributeValue("numGroupMemberMax");
 				int numGroupMemberMax = max == null ? 0 : Integer.parseInt(max.trim());
-				map.put(id, new GatewayEntity(id, new OperatorConfig(numGroupMemberMax)));
+				map.put(id, new GatewayEntity(new OperatorConfig(numGroupMemberMax)));
 			}
 			entities = map;
 		} catch (Exception e) {
@@ -40,10 +40,6 @@ public class GatewayXmlParser implements IGatewayXmlParser {
 
 	public GatewayEntity getEntity(byte gatewayId) {
 		return entities.get(gatewayId);
-	}
-
-	public String getFilePath() {
-		return filePath;
 	}
 
 	public void setFilePath(String filePath) {
