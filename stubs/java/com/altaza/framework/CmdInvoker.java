@@ -1,6 +1,8 @@
-// Stand-in for the platform's command invoker: runs "-F<module> -C<name> [param]" on the ICommand bean named <name>.
+// Stand-in for the platform's command invoker: runs "-F<module> -C<name> [param]" on the ICommand bean named <name>;
+// pause, stop and resume are the host's own commands on the module with that id.
 package com.altaza.framework;
 
+import com.altaza.base.module.ModuleBase;
 import com.altaza.framework.base.ICommand;
 
 import java.util.regex.Matcher;
@@ -32,6 +34,9 @@ public class CmdInvoker implements ApplicationContextAware {
 			throw new IllegalArgumentException("bad command, expected -F<module> -C<name> [param]: " + cmd);
 		}
 		String name = m.group(2);
+		if ("pause".equals(name) || "stop".equals(name) || "resume".equals(name)) {
+			return control(m.group(1), name);
+		}
 		String param = m.group(3);
 		if (param != null) {
 			param = param.trim();
@@ -50,5 +55,24 @@ public class CmdInvoker implements ApplicationContextAware {
 			logger.info("command {} for module {} param {}", name, m.group(1), param);
 		}
 		return ((ICommand<?>) bean).execute(param);
+	}
+
+	/**
+	 * Pauses, stops or resumes the module with that id and answers its status.
+	 */
+	private Object control(String moduleId, String name) throws Exception {
+		for (ModuleBase module : ctx.getBeansOfType(ModuleBase.class).values()) {
+			if (String.valueOf(module.getId()).equals(moduleId)) {
+				if ("pause".equals(name)) {
+					module.pause();
+				} else if ("stop".equals(name)) {
+					module.stop();
+				} else {
+					module.resume();
+				}
+				return module.getStatus();
+			}
+		}
+		throw new IllegalArgumentException("unknown module: " + moduleId);
 	}
 }

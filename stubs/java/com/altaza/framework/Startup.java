@@ -4,6 +4,7 @@ package com.altaza.framework;
 import com.altaza.base.module.ModuleBase;
 import com.altaza.base.persist.SID;
 import com.altaza.base.persist.Submit;
+import com.altaza.framework.base.FunctionStatus;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -72,7 +73,10 @@ public class Startup {
 		submit.sid(sidBean.current());
 		submit.proc(module.getId());
 		module.getHub().enter(submit, true);
-		module.pushEntity(submit);
+		// a paused or stopped module gets what the hub holds for it when it resumes
+		if (module.getStatus() == FunctionStatus.START) {
+			module.pushEntity(submit);
+		}
 	}
 
 	private static Method findSetter(String name) {

@@ -2,6 +2,7 @@ package com.altaza.mtprocess;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.altaza.base.Hub;
@@ -178,6 +179,11 @@ class MtProcessModuleTest {
 		noData.setMsgFmt((byte) 34);
 		send(noData);
 		assertEquals("-18", rejected("13800000022"));
+
+		Submit twoNumbers = submit("13800000023|{\"name\":\"Zhao\"},13800000024|{\"name\":\"Qian\"}", "Hi {name}", 1);
+		twoNumbers.setMsgFmt((byte) 34);
+		send(twoNumbers);
+		assertEquals("-18", rejected("13800000023"));
 	}
 
 	@Test
@@ -364,19 +370,26 @@ class MtProcessModuleTest {
 		Map<String, Map<String, String>> stats = new HashMap<String, Map<String, String>>();
 		stats.put("4", gatewayStats(3));
 		stats.put("5", gatewayStats(1));
-		ctx.getBean("getGateWay", ValueCmd.class).setValue(stats);
-		ctx.getBean(LoadBalanceStrategy.class).refreshBalanceInfo();
+		ValueCmd getGateWay = ctx.getBean("getGateWay", ValueCmd.class);
+		Object sample = getGateWay.execute(null);
+		getGateWay.setValue(stats);
+		try {
+			ctx.getBean(LoadBalanceStrategy.class).refreshBalanceInfo();
 
-		send(submit("13300000171,13300000172", "fill", 1));
-		assertEquals(5, routed("13300000171").getGatewayID());
-		assertEquals(5, routed("13300000172").getGatewayID());
-		Set<Integer> gateways = new HashSet<Integer>();
-		StrategyContext context = ctx.getBean(StrategyContext.class);
-		for (int i = 0; i < 200; i++) {
-			AStrategy strategy = context.strategy(ctx.getBean(ISubmitRouter.class).searchRouter(3, 1, 1));
-			gateways.add(strategy.getGatewayId());
+			send(submit("13300000171,13300000172", "fill", 1));
+			assertEquals(5, routed("13300000171").getGatewayID());
+			assertEquals(5, routed("13300000172").getGatewayID());
+			Set<Integer> gateways = new HashSet<Integer>();
+			StrategyContext context = ctx.getBean(StrategyContext.class);
+			for (int i = 0; i < 200; i++) {
+				AStrategy strategy = context.strategy(ctx.getBean(ISubmitRouter.class).searchRouter(3, 1, 1));
+				gateways.add(strategy.getGatewayId());
+			}
+			assertEquals(2, gateways.size());
+		} finally {
+			getGateWay.setValue(sample);
+			ctx.getBean(LoadBalanceStrategy.class).refreshBalanceInfo();
 		}
-		assertEquals(2, gateways.size());
 	}
 
 	static Map<String, String> gatewayStats(int overstock) {
@@ -419,16 +432,17 @@ class MtProcessModuleTest {
 	}
 
 	@Test
-	void resumeProcessesWhatTheHubHeld() throws Exception {
-		module.stop();
-		assertEquals(FunctionStatus.STOP, module.getStatus());
+	void pauseStopAndResumeByCommand() throws Exception {
+		assertEquals(FunctionStatus.PAUSE, invoker.exeCmd("-F3 -Cpause"));
+		assertTrue(invoker.exeCmd("-F3 -Ckpi").toString().contains("\"status\":\"PAUSE\""));
+		assertEquals(FunctionStatus.STOP, invoker.exeCmd("-F3 -Cstop"));
 		Submit held = submit("13800000211", "held", 1);
 		held.sid(ctx.getBean(SID.class).current());
 		held.proc(module.getId());
 		hub.enter(held, true);
-		module.resume();
+		assertEquals(FunctionStatus.START, invoker.exeCmd("-F3 -Cresume"));
 		awaitQueue();
-		assertEquals(FunctionStatus.START, module.getStatus());
 		routed("13800000211");
+		assertThrows(IllegalArgumentException.class, () -> invoker.exeCmd("-F99 -Cpause"));
 	}
 }

@@ -5,13 +5,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.standardsm.individual.content.ContentComponent;
 import com.standardsm.individual.content.IContentComponent;
 
 public class MyJsonParser {
-	private static final ObjectMapper MAPPER = new ObjectMapper();
+	private static final ObjectMapper MAPPER = new ObjectMapper().enable(DeserializationFeature.FAIL_ON_TRAILING_TOKENS);
 
 	public List<IContentComponent<?>> json2Bean(String json) throws Exception {
 		JsonNode root = MAPPER.readTree(json);
