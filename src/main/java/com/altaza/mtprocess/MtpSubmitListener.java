@@ -156,13 +156,13 @@ public class MtpSubmitListener extends SimpleMsgDeal<MtpFilterObject>{
 	
 	
 	/**
-	 * Returns null when the client has no verify entry.
+	 * Returns 0 when the client has no verify entry.
 	 */
 	private Short getModuleId(int clientId) {
 	
 		ClientVerifyBase verify = verifyService.getVerify(clientId);
 		if(verify == null) {
-			return null;
+			return (short) 0;
 		} else {
 			short moduleId = verify.getModuleId();
 			return moduleId;

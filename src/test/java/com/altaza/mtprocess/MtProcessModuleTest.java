@@ -1,6 +1,7 @@
 package com.altaza.mtprocess;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -27,11 +28,13 @@ import com.altaza.mtprocess.strategy.StrategyContext;
 import com.altaza.mtprocess.task.DuplicateFilterClearTask;
 import com.altaza.mtprocess.task.OpPhaseSysTask;
 import com.altaza.queuekc.CacheQueue;
+import com.techcenter.util.chain.ISimpleFilter;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -110,6 +113,12 @@ class MtProcessModuleTest {
 		}
 	}
 
+	static MtpFilterObject filter(String name, Submit... submits) {
+		MtpFilterObject object = new MtpFilterObject(new ArrayList<Submit>(Arrays.asList(submits)));
+		ctx.getBean(name, ISimpleFilter.class).dealObject(object);
+		return object;
+	}
+
 	static List<Submit> proced(String mobile) {
 		List<Submit> list = new ArrayList<Submit>();
 		for (IEntity entity : hub.entities()) {
@@ -164,6 +173,13 @@ class MtProcessModuleTest {
 		}
 		assertEquals(2, resp.getRespStatus());
 		assertEquals(report.getMsgID(), resp.getMsgID());
+
+		Submit unknownClient = submit("12346,13800000013", "buy forbidden", 1);
+		unknownClient.setClientID(2);
+		send(unknownClient);
+		assertEquals("-2", report("12346").getErrorCode());
+		assertEquals("-4", report("13800000013").getErrorCode());
+		assertNull(hub.read(unknownClient.sid(), true));
 	}
 
 	@Test
@@ -248,6 +264,16 @@ class MtProcessModuleTest {
 		assertEquals("forbidden", report("13800000071").getCont());
 		send(submit("13800000072", "buy forbidden now", 3));
 		routed("13800000072");
+
+		Submit clean = submit("13800000073", "clean", 1);
+		Submit dirty = submit("13800000074", "buy forbidden", 1);
+		Submit shortMobile = submit("12345", "clean", 1);
+		for (Submit submit : Arrays.asList(clean, dirty, shortMobile)) {
+			submit.setOperatorID(1);
+		}
+		MtpFilterObject object = filter("keywordNewFilter", clean, dirty, shortMobile);
+		assertEquals(Arrays.asList(clean, shortMobile), object.getSuccSubmitList());
+		assertEquals(Integer.valueOf(-4), object.getFailSubmitMap().get(dirty));
 	}
 
 	@Test
@@ -293,6 +319,11 @@ class MtProcessModuleTest {
 		assertEquals("1069045", routed("13800000102").getServiceCode());
 		send(submit("13800000103", "none", 99));
 		assertEquals("-12", rejected("13800000103"));
+
+		Submit shortMobile = submit("12345", "short", 1);
+		shortMobile.setOperatorID(1);
+		assertEquals(1, filter("submitRouterFilter", shortMobile).getSuccSubmitList().size());
+		assertEquals(1, shortMobile.getGatewayID());
 	}
 
 	@Test
@@ -312,6 +343,8 @@ class MtProcessModuleTest {
 		center("specialMobile.txt", "13800000112,21;13800000113,22");
 		assertTrue(config.refreshSpecialMobileConfig());
 		assertEquals("22", config.getSpecialMobileMap().get("13800000113"));
+		center("specialMobile.txt", "\n13800000114,21");
+		assertFalse(config.refreshSpecialMobileConfig());
 		SpecialMobileConfig restarted = new SpecialMobileConfig();
 		restarted.setPersistDir(data.toString());
 		restarted.init();
@@ -370,6 +403,8 @@ class MtProcessModuleTest {
 		Map<String, Map<String, String>> stats = new HashMap<String, Map<String, String>>();
 		stats.put("4", gatewayStats(3));
 		stats.put("5", gatewayStats(1));
+		stats.put("3", gatewayStats(3));
+		stats.put("13", gatewayStats(1));
 		ValueCmd getGateWay = ctx.getBean("getGateWay", ValueCmd.class);
 		Object sample = getGateWay.execute(null);
 		getGateWay.setValue(stats);
@@ -379,10 +414,12 @@ class MtProcessModuleTest {
 			send(submit("13300000171,13300000172", "fill", 1));
 			assertEquals(5, routed("13300000171").getGatewayID());
 			assertEquals(5, routed("13300000172").getGatewayID());
-			Set<Integer> gateways = new HashSet<Integer>();
+			ISubmitRouter router = ctx.getBean(ISubmitRouter.class);
 			StrategyContext context = ctx.getBean(StrategyContext.class);
+			assertEquals(13, context.strategy(router.searchRouter(3, 6, 1)).getGatewayId());
+			Set<Integer> gateways = new HashSet<Integer>();
 			for (int i = 0; i < 200; i++) {
-				AStrategy strategy = context.strategy(ctx.getBean(ISubmitRouter.class).searchRouter(3, 1, 1));
+				AStrategy strategy = context.strategy(router.searchRouter(3, 1, 1));
 				gateways.add(strategy.getGatewayId());
 			}
 			assertEquals(2, gateways.size());

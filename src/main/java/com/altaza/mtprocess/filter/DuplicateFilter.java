@@ -63,7 +63,7 @@ public class DuplicateFilter implements ISimpleFilter{
 				}
 				catch(Exception ex){
 					if (logger.isWarnEnabled()) {
-						logger.warn("重复过滤出错{}", oneSubmit);
+						logger.warn("重复过滤出错{}", oneSubmit, ex);
 					}
 				}
 			}

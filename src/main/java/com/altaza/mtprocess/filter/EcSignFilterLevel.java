@@ -40,9 +40,9 @@ public class EcSignFilterLevel implements IEcSignFilterLevel {
 			String[] mobiles = submit.getMobile();
 			// An empty mobile array yields no entry.
 			if (mobiles.length > 0) {
-				// The first mobile's first seven characters pick the phone info, so a shorter
-				// first mobile throws.
-				phone = this.phoneInfoList.getPhoneInfo(mobiles[0]
+				// The first mobile's first seven characters pick the phone info; a shorter first
+				// mobile has none and takes the fallbacks.
+				phone = mobiles[0].length() < 7 ? null : this.phoneInfoList.getPhoneInfo(mobiles[0]
 						.substring(0, 7));
 				if (phone != null) {
 					Integer provinceId = phone.getProvinceId();

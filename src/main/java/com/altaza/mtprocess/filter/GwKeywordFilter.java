@@ -45,8 +45,7 @@ public class GwKeywordFilter implements ISimpleFilter {
 			if(this.isNeedFilterByLevel(oneSubmit)){
 				hasKeyword = this.hasKeyword(oneSubmit);
 				if(hasKeyword){
-					// Unlike KeywordFilter, which uses -4 and checks once per batch, this filter
-					// uses -22 and checks every submit.
+					// Unlike KeywordFilter, which uses -4, this filter uses -22.
 					failMap.put(oneSubmit, -22);
 					iter.remove();
 				}

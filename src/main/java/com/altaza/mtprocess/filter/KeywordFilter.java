@@ -14,7 +14,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Checks the global dirty words once per batch and rejects level-eligible submits with -4.
+ * Checks each level-eligible submit against the global dirty words and rejects it with -4.
  */
 public class KeywordFilter implements ISimpleFilter {
 	private static final Logger logger = LoggerFactory.getLogger(KeywordFilter.class);
@@ -36,16 +36,13 @@ public class KeywordFilter implements ISimpleFilter {
 		if(MsgFmtUtil.isMms((short)submit.getMsgFmt())){
 			return false;
 		}
-		// Only the first submit's content is checked, and the result applies to every submit in
-		// the list.
-		boolean hasKeyword = this.hasKeyword(submit);
 		Iterator<Submit> iter = succList.iterator();
 		Submit oneSubmit;
 		while(iter.hasNext()){
 			oneSubmit = iter.next();
 			// Submits excluded by level stay in the list even when the content matches.
 			if(this.isNeedFilterByLevel(oneSubmit)){
-				if(hasKeyword){
+				if(this.hasKeyword(oneSubmit)){
 					failMap.put(oneSubmit, -4);
 					iter.remove();
 				}

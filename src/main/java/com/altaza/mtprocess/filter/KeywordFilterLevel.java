@@ -60,9 +60,9 @@ public class KeywordFilterLevel implements IKeywordFilterLevel{
             String[] mobiles = submit.getMobile();
             if (mobiles.length > 0) {
                 // The province is taken from the 7-character prefix of the first mobile only. A
-                // mobile shorter than 7 characters throws here. An empty mobile array skips the
-                // whole lookup and yields null.
-                phone = phoneInfoList.getPhoneInfo(mobiles[0].substring(0, 7));
+                // mobile shorter than 7 characters has none and takes the fallbacks. An empty
+                // mobile array skips the whole lookup and yields null.
+                phone = mobiles[0].length() < 7 ? null : phoneInfoList.getPhoneInfo(mobiles[0].substring(0, 7));
                 if (phone != null) {
                     Integer provinceId = phone.getProvinceId();// 得到省份
                     entity = submitRouter.searchRouter(operatorId, productId, provinceId.intValue());// 查找本省路由

@@ -46,8 +46,7 @@ public class KeywordNewFilter implements ISimpleFilter {
             return true;
         }
 
-        // The whole list is judged by the first submit: its format decides the MMS skip, and its
-        // content alone is scanned for a dirty word.
+        // The first submit's format decides the MMS skip for the whole list.
         Submit submit = succList.get(0);
         if (MsgFmtUtil.isMms(submit.getMsgFmt())) {
             return false;// 如果是彩信的话，则直接也跳出执行下个拦截器执行
@@ -55,9 +54,6 @@ public class KeywordNewFilter implements ISimpleFilter {
 
         String keyword=null;
 
-        // Scanned once before the loop, so every submit in the list shares this result. Null means
-        // no dirty word was found.
-        keyword = hasKeyword(submit);
         Iterator<Submit> iter = succList.iterator();
         while (iter.hasNext()) {
             Submit oneSubmit = iter.next();// 每一个submit进行判断
@@ -65,6 +61,8 @@ public class KeywordNewFilter implements ISimpleFilter {
             if(!isNeedFilterByLevel(oneSubmit)){
                 continue;
             }
+            // Each submit's own content is scanned; null means no dirty word was found.
+            keyword = hasKeyword(oneSubmit);
             // 对敏感词进行拦截
             if(keyword != null){
                 // A rejected submit is recorded in both maps with code -4, the second map also

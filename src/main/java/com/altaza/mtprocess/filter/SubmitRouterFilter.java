@@ -99,9 +99,9 @@ public class SubmitRouterFilter implements ISimpleFilter {
 			String[] mobiles = submit.getMobile();
 			// With an empty mobile array no route is searched, so the submit fails.
 			if (mobiles.length > 0) {
-				// Keys on the first seven characters of the first mobile; substring throws if that
-				// mobile is shorter.
-				phone = this.phoneInfoList.getPhoneInfo(mobiles[0].substring(0, 7));
+				// Keys on the first seven characters of the first mobile; a shorter mobile has no
+				// phone info and takes the fallbacks.
+				phone = mobiles[0].length() < 7 ? null : this.phoneInfoList.getPhoneInfo(mobiles[0].substring(0, 7));
 				if (phone != null) {
 					Integer provinceId = phone.getProvinceId();
 					entity = submitRouter.searchRouter(operatorId, productId, provinceId);

@@ -24,9 +24,9 @@ public class NumberPortabilityConfig {
 
 	static final Logger logger = LoggerFactory.getLogger(NumberPortabilityConfig.class);
 	//  key 手机号码，value 运营商ID
-	Map<String, Integer> numberProtabilityMap = new ConcurrentHashMap<String, Integer>();
+	volatile Map<String, Integer> numberProtabilityMap = new ConcurrentHashMap<String, Integer>();
 	//存放特殊号码
-	Map<String, Integer> remletDataMap = new ConcurrentHashMap<String, Integer>();
+	volatile Map<String, Integer> remletDataMap = new ConcurrentHashMap<String, Integer>();
 
 	private ISimpleFindDAO queryAllDao;
 	private ISimpleFindDAO incrementQueryDao;
@@ -74,10 +74,8 @@ public class NumberPortabilityConfig {
 		// A null or empty query result writes no file and returns false, so an empty table never
 		// replaces the last file.
 		if(null != list && list.size()>0){
-			try {
-				ObjectOutputStream oos=new ObjectOutputStream(new FileOutputStream(filePath+fileName));
+			try (ObjectOutputStream oos=new ObjectOutputStream(new FileOutputStream(filePath+fileName))) {
 				oos.writeObject(list);
-				oos.close();
 				return true;
 			} catch (IOException e) {
 				if(logger.isErrorEnabled()){
@@ -108,20 +106,22 @@ public class NumberPortabilityConfig {
 					return false;
 				}
 			}
-			ObjectInputStream ois=new ObjectInputStream(new FileInputStream(filePath+fileName));	
-			list =(List<NumberProtabilityModel>)ois.readObject();
-			// Both maps are emptied only after the file deserialized, and special numbers added
-			// through addRemletData are dropped on every full reload.
-			remletDataMap.clear();//清空
-			numberProtabilityMap.clear();
-			maxIndexNum = 0;
+			try (ObjectInputStream ois=new ObjectInputStream(new FileInputStream(filePath+fileName))) {
+				list =(List<NumberProtabilityModel>)ois.readObject();
+			}
+			// Both maps are replaced only after the file deserialized and the new one is filled,
+			// and special numbers added through addRemletData are dropped on every full reload.
+			Map<String, Integer> newMap = new ConcurrentHashMap<String, Integer>();
+			Integer newMaxIndexNum = 0;
 			for(NumberProtabilityModel model : list){
 				// Keeps the highest id loaded; ids 3, 9, 5 leave 9, which becomes the parameter of
 				// the next increment query.
-				maxIndexNum = model.getNummoid() > maxIndexNum?model.getNummoid():maxIndexNum;
-				numberProtabilityMap.put(model.getVc2mobile(), model.getNumopid());
+				newMaxIndexNum = model.getNummoid() > newMaxIndexNum?model.getNummoid():newMaxIndexNum;
+				newMap.put(model.getVc2mobile(), model.getNumopid());
 			}
-			ois.close();
+			remletDataMap = new ConcurrentHashMap<String, Integer>();//清空
+			numberProtabilityMap = newMap;
+			maxIndexNum = newMaxIndexNum;
 		} catch (Exception e) {
 			if(logger.isErrorEnabled()){
 				logger.error("从文件加载携号转网数据到内存异常！",e);
@@ -135,7 +135,7 @@ public class NumberPortabilityConfig {
 	/**
 	 * 刷新增量携号转网数据
 	 */
-	public void refreshIncrementCache(){
+	public synchronized void refreshIncrementCache(){
 		// Passes the current maxIndexNum as the only query parameter. Only the ported-number map
 		// changes; special numbers stay.
 		List<NumberProtabilityModel> list = queryIncrementNumberProtability(maxIndexNum);

@@ -55,7 +55,7 @@ public class ReflectObjectUtil {
 			}
 			
 			try {
-				if(parameter != null){
+				if(parameter != null && descriptor.getWriteMethod() != null){
 					descriptor.getWriteMethod().invoke(object, parameter);
 				}
 			} catch (Exception e) {
@@ -74,7 +74,7 @@ public class ReflectObjectUtil {
 		// Length follows strLength, 4 by default.
 		char[] randBuffer = new char[strLength];
 		for (int i=0; i<randBuffer.length; i++) {
-			randBuffer[i] =  numbersAndLetters[randGen.nextInt(71)];
+			randBuffer[i] =  numbersAndLetters[randGen.nextInt(numbersAndLetters.length)];
 		}
 		return new String(randBuffer);
 	}
@@ -83,9 +83,8 @@ public class ReflectObjectUtil {
 	public static <T> T randomNumber(Class<T> clazz){
 		T object = null;
 		try {
-			clazz.newInstance();
 			Method mehtod = clazz.getDeclaredMethod("valueOf",new Class[]{String.class});
-			mehtod.invoke(object, ""+randomInteger());
+			object = clazz.cast(mehtod.invoke(null, ""+randomInteger()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -176,6 +176,7 @@ public class TlPhase implements ITableModel {
         map.put("VC2TYPEFLAG", vc2typeflag);
         map.put("NUMNETID", numnetid);
         map.put("NUMPROVID", numprovid);
+        map.put("NUMCITYID", numcityid);
         map.put("DATCREATE", datcreate);
         map.put("DATSTART", datstart);
         map.put("VC2VALIDFLAG", vc2validflag);

@@ -49,7 +49,8 @@ public class SpecialMobileConfig {
 
 	/**
 	 * Parses the fetched content before writing it to the persist file, so that init can rebuild
-	 * the same map on restart. Returns false only when the command returned null or threw.
+	 * the same map on restart. Returns false when the command returned null or threw, or when its
+	 * content did not parse; then the map and the persist file stay as they were.
 	 */
 	public synchronized boolean refreshSpecialMobileConfig(){
 		boolean isSuccess = false;
@@ -58,8 +59,7 @@ public class SpecialMobileConfig {
 			if(logger.isWarnEnabled()){
 				logger.warn("加载特殊号码数据失败");
 			}
-		}else{
-			parseData(content);
+		}else if(parseData(content)){
 			refreshData(content);
 			isSuccess = true;
 		}
@@ -90,15 +90,16 @@ public class SpecialMobileConfig {
 		}
 	}
 
-	private void parseData(String data) {
+	private boolean parseData(String data) {
 		InputStream is = null;
 		try {
 			is = new ByteArrayInputStream(data.getBytes());
-			parseData(is);
+			return parseData(is);
 		} catch (Exception e) {
 			if (logger.isErrorEnabled()) {
 				logger.error("加载特殊号码失败！", e);
 			}
+			return false;
 		} finally {
 			if (is != null) {
 				try {
@@ -130,9 +131,9 @@ public class SpecialMobileConfig {
 
 	/**
 	 * Only the first line is read. Entries are separated by ';' and each is "key,value", so
-	 * "a,1;b,2" becomes {a=1, b=2}. An entry without a comma throws and is logged.
+	 * "a,1;b,2" becomes {a=1, b=2}. An entry without a comma throws, is logged and gives false.
 	 */
-	private void parseData(InputStream is){
+	private boolean parseData(InputStream is){
 		try {
 			Map<String,String> specialMobileMap = new HashMap<String, String>();
 			BufferedReader bufferReader = new BufferedReader(new InputStreamReader(is));
@@ -146,10 +147,12 @@ public class SpecialMobileConfig {
 			// The map is swapped in only after a full parse, so readers never see a partial map
 			// and a failed parse keeps the previous one.
 			this.specialMobileMap = specialMobileMap;
+			return true;
 		} catch (Exception e) {
 			if(logger.isErrorEnabled()){
 				logger.error("加载特殊号码失败！",e);
 			}
+			return false;
 		}
 	}
 	

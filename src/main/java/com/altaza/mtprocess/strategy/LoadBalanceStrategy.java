@@ -90,8 +90,8 @@ public class LoadBalanceStrategy implements IStrategy<BalSubmitRouterEntity> {
 				lastId = id;
 				// Weights are cumulative percentages in insertion order, and random is 0..99.
 				// Truncation can leave a gap at the top: speeds 2,2,3 give 28,56,98, so a draw of
-				// 99 falls through to lastId.
-				if (random <= weightMap.get(id)) {
+				// 98 or 99 falls through to lastId.
+				if (random < weightMap.get(id)) {
 					balGwId = id;
 					break;
 				}
@@ -104,11 +104,11 @@ public class LoadBalanceStrategy implements IStrategy<BalSubmitRouterEntity> {
 		}
 
 		BalanceStrategy balanceStrategy = null;
-		// Matches by suffix of the chosen id. The last matching strategy wins, and the result is
+		// Matches the chosen id exactly. The last matching strategy wins, and the result is
 		// null if none match.
 		for (BalanceStrategy strategy : entity.getStrategyArr()) {
 			if (null != balGwId
-					&& balGwId.endsWith(String.valueOf(strategy.getGatewayId()))) {
+					&& balGwId.equals(String.valueOf(strategy.getGatewayId()))) {
 				balanceStrategy = strategy;
 			}
 		}
@@ -125,7 +125,7 @@ public class LoadBalanceStrategy implements IStrategy<BalSubmitRouterEntity> {
 	/**
 	 * Gateway info must be loaded before the tables are rebuilt from it.
 	 */
-	public void refreshBalanceInfo() {
+	public synchronized void refreshBalanceInfo() {
 		loadGateWayInfoByCmd();
 		// 对网关返回统计信息进行处理，计算网关不同负载均衡路由的权重表
 		processGateWayBalInfo();
