@@ -25,7 +25,7 @@ public class NumberPortabilityFilter implements  ISimpleFilter{
 
 	@Override
 	public boolean dealObject(Object object) {
-		if(! isMath(object)){
+		if(! isMatch(object)){
 			return false;
 		}
 		MtpFilterObject filterObject=(MtpFilterObject)object;
@@ -50,7 +50,7 @@ public class NumberPortabilityFilter implements  ISimpleFilter{
 		return false;
 	}
 	
-	private boolean isMath(Object object) {
+	private boolean isMatch(Object object) {
 		if(object!=null&&object instanceof MtpFilterObject)
 			return true;
 		return false;

@@ -98,18 +98,17 @@ public class SmsPersonalizedFilter implements ISimpleFilter {
 	private Submit smsPersonalized(Submit submit){
 		if(submit.getMsgFmt()==34){
 		  String beforeSmsContent=submit.getCont();
-		  String afterSmsContent=null;
 		  String mobile=submit.getMobileAll();
-		  afterSmsContent=createNewContent(beforeSmsContent, mobile);
-		  String invidividualStr="";
+		  String afterSmsContent=createNewContent(beforeSmsContent, mobile);
+		  String individualStr="";
 		  if(mobile.indexOf("|")!=-1){
 		    // Keeps the "|" and everything after it, so the fallback content below can reappend
 		    // it.
-		    invidividualStr=mobile.substring(mobile.indexOf("|"));
+		    individualStr=mobile.substring(mobile.indexOf("|"));
 		    mobile=mobile.substring(0,mobile.indexOf("|"));
 	        submit.setMobile(mobile);
 		  }else{
-			  invidividualStr="";
+			  individualStr="";
 		  }
 		  
 		  if(afterSmsContent!=null){
@@ -122,8 +121,8 @@ public class SmsPersonalizedFilter implements ISimpleFilter {
 			  }
 			  // On a failed fill the original content is kept, with the data after "|" appended,
 			  // and msgFmt stays unchanged.
-			  String conttentStr=beforeSmsContent+invidividualStr;
-			  submit.setCont(conttentStr);
+			  String contentStr=beforeSmsContent+individualStr;
+			  submit.setCont(contentStr);
 		  }	      	 
 		  return submit;
 		}

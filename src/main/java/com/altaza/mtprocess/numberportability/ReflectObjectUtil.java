@@ -22,8 +22,8 @@ public class ReflectObjectUtil {
 	private static Integer maxNum = 127;//随机整数上限（不含）
 	private ReflectObjectUtil(){}
 
-	//对象设置随机属性值（ignoreFileds可以设置不需要的属性）
-	public static <T> T createRandomObject(Class<T> clazz,List<String> ignoreFileds){
+	//对象设置随机属性值（ignoreFields可以设置不需要的属性）
+	public static <T> T createRandomObject(Class<T> clazz,List<String> ignoreFields){
 		List<PropertyDescriptor> usedPropertyDescriptor = new ArrayList<PropertyDescriptor>();
 		T object = null;
 		try {
@@ -31,7 +31,7 @@ public class ReflectObjectUtil {
 			BeanInfo beanInfo = Introspector.getBeanInfo(clazz, Object.class);
 			PropertyDescriptor[] propertyDescriptors = beanInfo.getPropertyDescriptors();
 			for(PropertyDescriptor descriptor : propertyDescriptors){
-				if(null == ignoreFileds || !ignoreFileds.contains(descriptor.getName())){
+				if(null == ignoreFields || !ignoreFields.contains(descriptor.getName())){
 					usedPropertyDescriptor.add(descriptor);
 				}
 			}
@@ -65,8 +65,7 @@ public class ReflectObjectUtil {
 	}
 	
 	public static void main(String[] argc) throws IllegalAccessException, InstantiationException{
-		Class clazz = Integer.class;
-		Double d = randomNumber(Double.class);
+		randomNumber(Double.class);
 	}
 	
 	//生成随机字符串
@@ -83,8 +82,8 @@ public class ReflectObjectUtil {
 	public static <T> T randomNumber(Class<T> clazz){
 		T object = null;
 		try {
-			Method mehtod = clazz.getDeclaredMethod("valueOf",new Class[]{String.class});
-			object = clazz.cast(mehtod.invoke(null, ""+randomInteger()));
+			Method method = clazz.getDeclaredMethod("valueOf",new Class[]{String.class});
+			object = clazz.cast(method.invoke(null, ""+randomInteger()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

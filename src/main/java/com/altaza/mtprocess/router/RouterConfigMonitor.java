@@ -54,7 +54,7 @@ public class RouterConfigMonitor {
 	                tempFile.mkdir();
 	            }
 	            //写入临时目录
-	            if(!WriteFile(tempPath + "/" + xmlFileName, xmlConfig)) {
+	            if(!writeFile(tempPath + "/" + xmlFileName, xmlConfig)) {
 	                return;
 	            }
 	            //校验配置文件
@@ -62,7 +62,7 @@ public class RouterConfigMonitor {
 	                return;
 	            }
 	            //写入持久化目录
-	            if(!WriteFile(persistDir + "/" + xmlFileName, xmlConfig)) {
+	            if(!writeFile(persistDir + "/" + xmlFileName, xmlConfig)) {
 	                return;
 	            }
 	            //加载配置信息
@@ -82,7 +82,7 @@ public class RouterConfigMonitor {
 	 * @param content 写入内容
 	 * @return true写入成功 false写入失败
 	 */
-	private boolean WriteFile(String path, String content) {
+	private boolean writeFile(String path, String content) {
 		// Overwrites any existing file, using the platform default charset. The writer is also
 		// closed when the write fails.
 		FileWriter fw = null;

@@ -5,6 +5,7 @@ import com.altaza.mtprocess.router.AStrategy;
 import com.altaza.mtprocess.router.ASubmitRouterEntity;
 import com.altaza.mtprocess.router.BalSubmitRouterEntity;
 import com.altaza.mtprocess.router.BalanceStrategy;
+import com.altaza.mtprocess.router.ISubmitRouter;
 import com.altaza.mtprocess.router.XmlSubmitRouter;
 
 import java.util.ArrayList;
@@ -29,9 +30,9 @@ public class LoadBalanceStrategy implements IStrategy<BalSubmitRouterEntity> {
 
 	private XmlSubmitRouter submitRouter;
 
-	private List<String> balanceGatwWayIds = new ArrayList<String>();
+	private List<String> balanceGateWayIds = new ArrayList<String>();
 
-	private Map<String, Map<String, String>> gatwWayInfoMap = new HashMap<String, Map<String, String>>();
+	private Map<String, Map<String, String>> gateWayInfoMap = new HashMap<String, Map<String, String>>();
 
 	private Map<String, Map<String, Integer>> fillMessageMap = new HashMap<String, Map<String, Integer>>();
 
@@ -63,7 +64,7 @@ public class LoadBalanceStrategy implements IStrategy<BalSubmitRouterEntity> {
 	 */
 	private synchronized AStrategy getbalanceObject(
 			BalSubmitRouterEntity entity) {
-		String gateWayIds = getBalanceGawIds(entity);
+		String gateWayIds = getBalanceGateWayIds(entity);
 		Map<String, Integer> balFillMap = fillMessageMap.get(gateWayIds);
 		String balGwId = null;
 		// Fill counts are spent before any random choice. HashMap order decides which gateway is
@@ -135,29 +136,29 @@ public class LoadBalanceStrategy implements IStrategy<BalSubmitRouterEntity> {
 	 * 对网关返回统计信息进行处理，计算网关不同负载均衡路由的权重表<br>
 	 **************************************************************************/
 	private void processGateWayBalInfo() {
-		balanceGatwWayIds.clear();
+		balanceGateWayIds.clear();
 		Map<String, ASubmitRouterEntity> routerMap = submitRouter.getRouterMap();
 		for (ASubmitRouterEntity entity : routerMap.values()) {
 			// Only type 3 entities take part. The key is the same comma-joined id list used for
 			// lookup in getbalanceObject.
-			if (entity.getStrategyType() == 3) {
+			if (entity.getStrategyType() == ISubmitRouter.STRATEGY_BALANCE) {
 				// 获取该对象里面所有的网关id
-				String balGawId = getBalanceGawIds((BalSubmitRouterEntity) entity);
-				balanceGatwWayIds.add(balGawId);
+				String balGateWayIds = getBalanceGateWayIds((BalSubmitRouterEntity) entity);
+				balanceGateWayIds.add(balGateWayIds);
 			}
 		}
 
 		fillMessageMap.clear();
 		gateWaysWeightMap.clear();
 		// 计算该网关的负载均衡
-		for (String gatwWayIds : balanceGatwWayIds) {
+		for (String gateWayIds : balanceGateWayIds) {
 			Map<String, Integer> speedMap = new HashMap<String, Integer>();
 			Map<String, Integer> timeMap = new HashMap<String, Integer>();
-			String[] ids = gatwWayIds.split(",");// 每个路由的负载均衡参与平衡的网关id
+			String[] ids = gateWayIds.split(",");// 每个路由的负载均衡参与平衡的网关id
 			Integer totalSpeed = 0;
 			for (String id : ids) {
 				Integer curSpeed;
-				Map<String, String> gateWayInfo = gatwWayInfoMap.get(id);
+				Map<String, String> gateWayInfo = gateWayInfoMap.get(id);
 				Integer bandwidth = Integer.valueOf(gateWayInfo
 						.get("bandwidth"));// 网关带宽
 				Integer avgSpeed = Integer.valueOf(gateWayInfo.get("avgSpeed"));// 平均转发速率
@@ -200,17 +201,17 @@ public class LoadBalanceStrategy implements IStrategy<BalSubmitRouterEntity> {
 				fillNumMap.put(id, (maxtime - timeMap.get(id))
 						* speedMap.get(id));
 			}
-			fillMessageMap.put(gatwWayIds, fillNumMap);
+			fillMessageMap.put(gateWayIds, fillNumMap);
 
 			// 权重百分比的权重表
 			Map<String, Integer> weightMap = new LinkedHashMap<String, Integer>();
-			Integer coutWeight = 0;
+			Integer countWeight = 0;
 			for (String id : speedMap.keySet()) {
 				// Speeds 45 and 55 with total 100 give cumulative weights 45 and 100.
-				coutWeight += (speedMap.get(id) * 100 / totalSpeed);
-				weightMap.put(id, coutWeight);
+				countWeight += (speedMap.get(id) * 100 / totalSpeed);
+				weightMap.put(id, countWeight);
 			}
-			gateWaysWeightMap.put(gatwWayIds, weightMap);
+			gateWaysWeightMap.put(gateWayIds, weightMap);
 		}
 	}
 
@@ -221,21 +222,20 @@ public class LoadBalanceStrategy implements IStrategy<BalSubmitRouterEntity> {
 	 * @param entity
 	 * @return 逗号分隔的网关id
 	 **************************************************************************/
-	private String getBalanceGawIds(BalSubmitRouterEntity entity) {
+	private String getBalanceGateWayIds(BalSubmitRouterEntity entity) {
 		// Ids are joined in strategy-array order, for example "3,7". An empty array gives "".
-		BalSubmitRouterEntity balSubmitRouterEntity = (BalSubmitRouterEntity) entity;
-		BalanceStrategy[] strategys = balSubmitRouterEntity.getStrategyArr();
-		String balGawId = "";
+		BalanceStrategy[] strategies = entity.getStrategyArr();
+		String balGateWayIds = "";
 		boolean isFirst = true;
-		for (BalanceStrategy strategy : strategys) {
+		for (BalanceStrategy strategy : strategies) {
 			if (isFirst) {
 				isFirst = false;
 			} else {
-				balGawId += ",";
+				balGateWayIds += ",";
 			}
-			balGawId += strategy.getGatewayId();
+			balGateWayIds += strategy.getGatewayId();
 		}
-		return balGawId;
+		return balGateWayIds;
 	}
 
 	/***************************************************************************
@@ -243,7 +243,7 @@ public class LoadBalanceStrategy implements IStrategy<BalSubmitRouterEntity> {
 	 **************************************************************************/
 	private void loadGateWayInfoByCmd() {
 		try {
-			gatwWayInfoMap = (Map<String, Map<String, String>>) ne.getInvoker().exeCmd("-f501 -cgetGateWay");
+			gateWayInfoMap = (Map<String, Map<String, String>>) ne.getInvoker().exeCmd("-f501 -cgetGateWay");
 		} catch (Exception e) {
 			if (log.isErrorEnabled()) {
 				log.error("加载网关信息异常", e);

@@ -24,7 +24,7 @@ public class DuplicateFilterClearTask extends BaseTask {
     private DuplicateQueue queueCache;
 
     /**
-     * Shared by converBytesToLong. It uses a 6-byte length, the same as the converter main uses to
+     * Shared by convertBytesToLong. It uses a 6-byte length, the same as the converter main uses to
      * write stored times.
      */
     LongByteArray conv = new LongByteArray((short) 6);
@@ -68,7 +68,7 @@ public class DuplicateFilterClearTask extends BaseTask {
                 byte[][] pairs = queueCache.cur.get(false);
                 if (pairs != null) {
                     byte[] time = pairs[1];
-                    long savetime = converBytesToLong(time);
+                    long savetime = convertBytesToLong(time);
                     // An entry expires only when its age is strictly greater than interval. With
                     // interval 3600 and savetime 1000, now 4601 expires it but now 4600 keeps it.
                     if (Timestamp.nowLxt() - savetime > interval) {
@@ -139,7 +139,7 @@ public class DuplicateFilterClearTask extends BaseTask {
 
     }
 
-    public long converBytesToLong(byte[] bTime) {
+    public long convertBytesToLong(byte[] bTime) {
         return conv.bytes(bTime);
     }
 
