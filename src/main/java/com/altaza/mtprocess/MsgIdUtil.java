@@ -25,8 +25,7 @@ public class MsgIdUtil implements IMsgIdUtil{
 	 * 
 	 */
 	private byte[] getMsgId() {
-		String currDateTimeString = DateTimeUtil.getCurrDateTimeString("MMddHHmmss");
-		String msgId = currDateTimeString;
+		String msgId = DateTimeUtil.getCurrDateTimeString("MMddHHmmss");
 		String strMsgId = "";
 		// Same second: bump the counter. New second: restart it at 0, so the first ID of each
 		// second has sequence 0.
@@ -75,7 +74,7 @@ public class MsgIdUtil implements IMsgIdUtil{
 		byte[] b = new byte[8];
 		// The 64 bits become 8 bytes, one 8-character slice per byte.
 		for(int i = 0; i < strMsgId.length(); i = i + 8) {
-			b[i/8] = Integer.valueOf(Integer.parseInt(strMsgId.substring(i, i +8),2)).byteValue();
+			b[i/8] = (byte) Integer.parseInt(strMsgId.substring(i, i +8),2);
 
 		}
 		
@@ -96,7 +95,6 @@ public class MsgIdUtil implements IMsgIdUtil{
 		String second = "";
 		String gatewayNo = "";
 		int s = 0;
-		s = 0;
 
 		// The masks also drop the sign extension of negative bytes.
 		s|= buf.get()&0xf0;

@@ -70,7 +70,7 @@ public class MtpSubmitListener extends SimpleMsgDeal<MtpFilterObject>{
 			if(submit.getMobileCount() > 1) {
 				// Multi-number Submits are processed on copies. The original is flagged in the hub
 				// and is discarded only after every copy has been entered or failed.
-				submit = (Submit) ((Submit)entity).clone();
+				submit = (Submit) submit.clone();
 				isDiscardOld = true;
 				CoreVisitor cv = new CoreVisitor();
 				cv.setSetFlag(new int[]{2048});
@@ -164,8 +164,7 @@ public class MtpSubmitListener extends SimpleMsgDeal<MtpFilterObject>{
 		if(verify == null) {
 			return (short) 0;
 		} else {
-			short moduleId = verify.getModuleId();
-			return moduleId;
+			return verify.getModuleId();
 		}
 		
 	}

@@ -37,7 +37,7 @@ public class DuplicateFilter implements ISimpleFilter{
 		Submit submit = succList.get(0);
 		// The format of the first submit decides for the whole batch, so an MMS batch is not
 		// checked.
-		if(MsgFmtUtil.isMms((short)submit.getMsgFmt())){
+		if(MsgFmtUtil.isMms(submit.getMsgFmt())){
 			return false;
 		}
 		// With no store injected, duplicate filtering is off and nothing is removed.

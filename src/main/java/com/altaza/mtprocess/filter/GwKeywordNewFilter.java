@@ -33,7 +33,7 @@ public class GwKeywordNewFilter implements ISimpleFilter {
 		}
 		Submit submit = succList.get(0);
 		// Only the first submit's format is checked; an MMS batch passes untouched.
-		if(MsgFmtUtil.isMms((short)submit.getMsgFmt())){
+		if(MsgFmtUtil.isMms(submit.getMsgFmt())){
 			return false;
 		}
 		Iterator<Submit> iter = succList.iterator();
@@ -42,8 +42,7 @@ public class GwKeywordNewFilter implements ISimpleFilter {
 			oneSubmit = iter.next();
 			// Submits the level rule excludes are never looked up.
 			if(this.isNeedFilterByLevel(oneSubmit)){
-				String keyword = null;
-				keyword = this.hasKeyword(oneSubmit);
+				String keyword = this.hasKeyword(oneSubmit);
 				if(keyword != null){
 					// Both maps are keyed by the same submit, with the same -22 code in each.
 					failMap.put(oneSubmit, -22);

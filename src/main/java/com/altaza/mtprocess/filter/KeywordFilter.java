@@ -33,7 +33,7 @@ public class KeywordFilter implements ISimpleFilter {
 		}
 		Submit submit = succList.get(0);
 		// Only the first submit's format is checked; an MMS batch passes untouched.
-		if(MsgFmtUtil.isMms((short)submit.getMsgFmt())){
+		if(MsgFmtUtil.isMms(submit.getMsgFmt())){
 			return false;
 		}
 		Iterator<Submit> iter = succList.iterator();

@@ -65,7 +65,7 @@ public class SpecialMobileFilter implements ISimpleFilter{
 				String mobile=submit.getMobileAll();
 				// Matches the whole mobile string exactly; a number with a prefix or extra
 				// characters will not match.
-				String svcid = (String) specialMobileConfig.getSpecialMobileMap().get(mobile);
+				String svcid = specialMobileConfig.getSpecialMobileMap().get(mobile);
 				if(svcid!=null){
 					// The configured value must parse as an int; a NumberFormatException is caught
 					// below and only skips this submit.

@@ -159,30 +159,27 @@ public class TlPhase implements ITableModel {
      * the same row whatever their other fields hold.
      */
     public QueryCriterion getKeyCondition() {
-        QueryCriterion qc = QueryExpression.eq("NUMSEQID", numseqid);
-        return qc;
+        return QueryExpression.eq(NUMSEQID, numseqid);
     }
 
     /**
-     * A LinkedHashMap keeps the columns in insertion order for callers that iterate it. The keys
-     * are string literals rather than the constants above, so renaming a column means changing
-     * both places.
+     * A LinkedHashMap keeps the columns in insertion order for callers that iterate it.
      */
     public Map<String, Object> getNamedParameters() {
         Map<String, Object> map = new LinkedHashMap<String, Object>();
 
-        map.put("NUMSEQID", numseqid);
-        map.put("VC2PHASE", vc2phase);
-        map.put("VC2TYPEFLAG", vc2typeflag);
-        map.put("NUMNETID", numnetid);
-        map.put("NUMPROVID", numprovid);
-        map.put("NUMCITYID", numcityid);
-        map.put("DATCREATE", datcreate);
-        map.put("DATSTART", datstart);
-        map.put("VC2VALIDFLAG", vc2validflag);
-        map.put("NUMIMPNO", numimpno);
-        map.put("DATEND", datend);
-        map.put("NUMOPID", numopid);
+        map.put(NUMSEQID, numseqid);
+        map.put(VC2PHASE, vc2phase);
+        map.put(VC2TYPEFLAG, vc2typeflag);
+        map.put(NUMNETID, numnetid);
+        map.put(NUMPROVID, numprovid);
+        map.put(NUMCITYID, numcityid);
+        map.put(DATCREATE, datcreate);
+        map.put(DATSTART, datstart);
+        map.put(VC2VALIDFLAG, vc2validflag);
+        map.put(NUMIMPNO, numimpno);
+        map.put(DATEND, datend);
+        map.put(NUMOPID, numopid);
 
         return map;
     }
