@@ -44,10 +44,8 @@ public class StandardList implements IStandardList {
             }
             return;
         }
-        try {
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(filePath + fileName));
+        try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(filePath + fileName))) {
             oos.writeObject(list);
-            oos.close();
         } catch (Exception e) {
             if (logger.isErrorEnabled()) {
                 logger.error("写入号段数据到文件失败！", e);
@@ -62,10 +60,8 @@ public class StandardList implements IStandardList {
             }
             return;
         }
-        try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(filePath + fileName));
+        try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(filePath + fileName))) {
             List<TlPhase> list = (List<TlPhase>) ois.readObject();
-            ois.close();
             Map<String, PhoneInfo> map = new HashMap<String, PhoneInfo>();
             for (TlPhase phase : list) {
                 map.put(phase.getVc2phase(), new PhoneInfo(toInteger(phase.getNumprovid()), toInteger(phase.getNumcityid())));

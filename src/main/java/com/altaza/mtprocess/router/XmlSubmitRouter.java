@@ -36,7 +36,7 @@ public class XmlSubmitRouter implements ISubmitRouter {
 			Document doc = reader.read(new File(persistDir + "/" + xmlFileName));
 			Element root = doc.getRootElement();
 			Map<String, ASubmitRouterEntity> routers = new HashMap<String, ASubmitRouterEntity>();
-			for (Element router : (List<Element>) root.elements("router")) {
+			for (Element router : root.elements("router")) {
 				ASubmitRouterEntity entity = createEntity(router);
 				entity.setFilterLevel(intAttr(router, "filterLevel"));
 				entity.setIsSign(intAttr(router, "isSign"));
@@ -44,7 +44,7 @@ public class XmlSubmitRouter implements ISubmitRouter {
 				routers.put(key(entity.getOperatorId(), entity.getProductId(), entity.getProvinceId()), entity);
 			}
 			Map<Integer, ServiceIdEntity> services = new HashMap<Integer, ServiceIdEntity>();
-			for (Element service : (List<Element>) root.elements("service")) {
+			for (Element service : root.elements("service")) {
 				ServiceIdEntity entity = new ServiceIdEntity(intAttr(service, "serviceId"));
 				entity.setBaseStrategy(fill(new BaseStrategy(), service.element("strategy")));
 				services.put(entity.getServiceId(), entity);
